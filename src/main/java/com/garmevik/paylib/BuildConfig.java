@@ -1,0 +1,4 @@
+package com.garmevik.paylib;
+
+public final class BuildConfig {
+}
