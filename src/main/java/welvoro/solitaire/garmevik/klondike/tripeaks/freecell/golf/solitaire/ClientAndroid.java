@@ -12,9 +12,10 @@ import android.util.Log;
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
 import com.prirara.lib.AdListener;
-import com.prirara.lib.ExitListener;
 import com.prirara.lib.SDKAgent;
 import com.prirara.lib.ads.model.AdBase;
+
+import ads.widget.ExitAdCallback;
 
 /**
  * Static bridge between the game and the ad and analytics SDKs; nearly every method reads
@@ -212,7 +213,7 @@ public class ClientAndroid {
 		sActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				SDKAgent.showExit(sActivity, new ExitListener() {
+				SDKAgent.showExit(sActivity, new ExitAdCallback() {
 					@Override
 					public void onExit() {
 						SDKAgent.exit(sActivity);
