@@ -65,7 +65,7 @@ public class TaskDialogsTest {
     @Test
     public void descDialogsShowTaskAndRewardLine() throws Exception {
         StandInServer.startAsProxy();
-        Task t = task("task/icon.png", new TaskBranch(5, "coins", "task/icon.png", ""), true);
+        Task t = task("images/icon_blue.png", new TaskBranch(5, "coins", "images/icon_blue.png", ""), true);
         final Dialog h = showAndClick(new TaskDescHorizontalDialog(activity, THEME, t, listener), t,
                 R.id.magic_desc_horizonyal_button, R.id.magic_desc_horizontal_close);
         assertEquals("Daily", text(h, R.id.magic_desc_horizonyal_title));
@@ -75,7 +75,7 @@ public class TaskDialogsTest {
         assertEquals(View.VISIBLE, h.findViewById(R.id.magic_desc_horizontal_rewardsIcon).getVisibility());
         Await.until(() -> ((ImageView) h.findViewById(R.id.magic_desc_horizontal_icon)).getDrawable() != null);
 
-        t = task("task/icon.png", new TaskBranch(4, "coins", "", ""), false);
+        t = task("images/icon_blue.png", new TaskBranch(4, "coins", "", ""), false);
         Dialog v = showAndClick(new TaskDescVerticalDialog(activity, THEME, t, listener), t,
                 R.id.magic_desc_vertical_button, R.id.magic_desc_vertical_close);
         assertEquals("Earn 4 coins", text(v, R.id.magic_desc_vertical_earn));
@@ -104,7 +104,7 @@ public class TaskDialogsTest {
         assertEquals("Earn 3 coins", text(v, R.id.magic_rule_earn));
         assertEquals(View.GONE, v.findViewById(R.id.magic_rule_icon).getVisibility());
 
-        t = task("task/icon.png", new TaskBranch(0, "coins", "task/icon.png", "Win"), true);
+        t = task("images/icon_blue.png", new TaskBranch(0, "coins", "images/icon_blue.png", "Win"), true);
         v = new TaskRuleVerticalDialog(activity, THEME, t, listener);
         v.show();
         assertEquals("Earn", text(v, R.id.magic_rule_earn));
