@@ -3,6 +3,7 @@ package com.garmevik.paylib;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.os.Bundle;
 import android.os.IBinder;
@@ -68,6 +69,8 @@ public class MagiPayActivity extends Activity implements IabBroadcastReceiver.Ia
         manager = MagiPayManager.getInstance();
 
         bindBillingService();
+        receiver = new IabBroadcastReceiver(this);
+        registerReceiver(receiver, new IntentFilter(IabBroadcastReceiver.ACTION));
 
         MagiPayManager.setup();
 
