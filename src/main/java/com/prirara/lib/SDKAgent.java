@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 
 import com.prirara.lib.ads.model.AdBase;
 
+import ads.widget.AdAppContext;
 import ads.widget.AdContainer;
 import ads.widget.AdEventListener;
 import ads.widget.AdSize;
@@ -36,7 +37,8 @@ public final class SDKAgent {
     }
 
     /**
-     * Shows the house interstitial for the page on the resumed activity when one is ready.
+     * Shows the house interstitial for the page when one is ready; the unit lives with the app,
+     * so its receiver outlasts any one activity.
      */
     public static void showInterstitial(boolean show, int step, String page) {
         if (InterstitialAd.isAvailable(page)) {
@@ -44,7 +46,7 @@ public final class SDKAgent {
                 interstitial.release();
             }
             interstitial = new InterstitialAd();
-            interstitial.load(MainThread.activity);
+            interstitial.load(AdAppContext.context);
             interstitial.show(page);
         }
     }
