@@ -2,14 +2,12 @@ package ads.widget;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -17,8 +15,6 @@ import com.prirara.lib.R;
 import com.prirara.lib.adboost.AdActivity;
 import com.prirara.lib.adboost.receiver.AdReceiver;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,41 +23,15 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileWriter;
-import java.util.ArrayList;
 import java.util.List;
 
 import standin.StandInServer;
 import testsupport.Await;
+import testsupport.ServedAds;
 
 @RunWith(RobolectricTestRunner.class)
-public class AdUnitsTest {
-    /** Records every listener event as "event" or "event:detail". */
-    public static class Recorder extends AdEventListener {
-        public final List<String> events = new ArrayList<>();
-        public View view;
-
-        @Override public void onAdLoaded(AdUnit unit) { events.add("loaded"); }
-        @Override public void onAdError(AdUnit unit, com.prirara.lib.adboost.AdError error) { events.add("error:" + error); }
-        @Override public void onAdClicked(AdUnit unit) { events.add("clicked"); }
-        @Override public void onAdShown(AdUnit unit, View view) { this.view = view; events.add("shown"); }
-        @Override public void onAdReady(AdUnit unit) { events.add("ready"); }
-        @Override public void onAdDismissed(AdUnit unit) { events.add("dismissed"); }
-    }
-
+public class AdUnitsTest extends ServedAds {
     private final Application app = RuntimeEnvironment.getApplication();
-    private final Recorder recorder = new Recorder();
-
-    @BeforeClass
-    public static void server() throws Exception {
-        StandInServer.startAsProxy();
-    }
-
-    /** Waits for the data that the SDK fetched from the server at start. */
-    @Before
-    public void fetched() throws Exception {
-        Await.until(() -> new File(AdFlags.dataPath).exists());
-    }
-
     private Intent started() {
         return shadowOf(app).getNextStartedActivity();
     }

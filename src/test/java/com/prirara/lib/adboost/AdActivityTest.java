@@ -13,8 +13,6 @@ import android.widget.TextView;
 
 import com.prirara.lib.R;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,29 +23,17 @@ import java.io.File;
 import java.util.List;
 
 import ads.widget.AdFlags;
-import ads.widget.AdUnitsTest.Recorder;
 import ads.widget.ExitAd;
 import ads.widget.InterstitialAd;
 import ads.widget.MoreAd;
 import ads.widget.OfferAd;
 import standin.StandInServer;
 import testsupport.Await;
+import testsupport.ServedAds;
 
 @RunWith(RobolectricTestRunner.class)
-public class AdActivityTest {
+public class AdActivityTest extends ServedAds {
     private final Application app = RuntimeEnvironment.getApplication();
-    private final Recorder recorder = new Recorder();
-
-    @BeforeClass
-    public static void server() throws Exception {
-        StandInServer.startAsProxy();
-    }
-
-    @Before
-    public void fetched() throws Exception {
-        Await.until(() -> new File(AdFlags.dataPath).exists());
-    }
-
     /** Opens the AdActivity that a unit's show() started. */
     private AdActivity opened() {
         Intent intent = shadowOf(app).getNextStartedActivity();

@@ -21,7 +21,6 @@ import com.prirara.lib.SDKAgent;
 import com.prirara.lib.adboost.AdActivity;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,23 +34,17 @@ import java.util.stream.Collectors;
 
 import ads.widget.AdFlags;
 import ads.widget.MainThread;
-import standin.StandInServer;
 import testsupport.Await;
+import testsupport.ServedAds;
 
 /** Each job as the native game calls it: static calls on ClientAndroid once AppActivity is up. */
 @RunWith(RobolectricTestRunner.class)
-public class ClientAndroidTest {
+public class ClientAndroidTest extends ServedAds {
     private AppActivity activity;
 
-    @BeforeClass
-    public static void server() throws Exception {
-        StandInServer.startAsProxy();
-    }
-
     @Before
-    public void start() throws Exception {
+    public void start() {
         activity = AppLauncher.launch();
-        Await.until(() -> new File(AdFlags.dataPath).exists());
     }
 
     private Intent started() {
