@@ -24,6 +24,7 @@ import java.util.List;
 
 import ads.widget.AdFlags;
 import ads.widget.ExitAd;
+import ads.widget.IconAd;
 import ads.widget.InterstitialAd;
 import ads.widget.MoreAd;
 import ads.widget.OfferAd;
@@ -66,6 +67,9 @@ public class AdActivityTest extends ServedAds {
         assertTrue(activity.isFinishing());
         idle();
         assertEquals(List.of("loaded", "shown", "clicked"), recorder.events);
+
+        IconAd.reportClick();
+        assertEquals("Spider Cards", text(opened().getWindow().getDecorView(), R.id.magic_adTitle));
     }
 
     @Test
