@@ -8,12 +8,13 @@ import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustConfig;
 import com.garmevik.paylib.MagiPayActivity;
 import com.valrivo.pvp.Agent;
+import com.welriren.impl.report.ReportListener;
 
 import standin.GLThread;
 
 /**
- * The game's activity: loads the native game, joins it to the ad SDK, Facebook and Adjust, and
- * (through MagiPayActivity) billing.
+ * The game's activity: loads the native game, joins it to the ad SDK, Facebook, Adjust and the
+ * report SDK, and (through MagiPayActivity) billing.
  */
 public class AppActivity extends MagiPayActivity {
     static {
@@ -25,6 +26,7 @@ public class AppActivity extends MagiPayActivity {
         super.onCreate(savedInstanceState);
         ClientAndroid.init(this);
         Agent.Init(this);
+        ReportListener.start(this);
         String appToken = null;
         try {
             appToken = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA)
