@@ -2,6 +2,7 @@ package com.prirara.lib.adboost;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -114,6 +115,7 @@ public class AdActivity extends Activity {
         list.setOrientation(LinearLayout.VERTICAL);
         TextView titleView = new TextView(this);
         titleView.setText(title);
+        titleView.setTextColor(0xFF212121);
         list.addView(titleView);
         for (SelfAdData data : ads) {
             View row = getLayoutInflater().inflate(R.layout.magic_native_1, list, false);
@@ -121,6 +123,7 @@ public class AdActivity extends Activity {
             list.addView(row);
         }
         ScrollView scrollView = new ScrollView(this);
+        scrollView.setBackgroundColor(Color.WHITE);
         scrollView.addView(list);
         setContentView(scrollView);
     }
