@@ -2,8 +2,6 @@ package ads.widget;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.ImageView;
 
 import java.io.InputStream;
@@ -34,7 +32,7 @@ public final class ImageLoader {
             public void run() {
                 try (InputStream in = new URL(url).openStream()) {
                     final Bitmap bitmap = BitmapFactory.decodeStream(in);
-                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    MainThread.handler.post(new Runnable() {
                         @Override
                         public void run() {
                             view.setImageBitmap(bitmap);
