@@ -102,13 +102,14 @@ public class ReportSdkTest {
         Await.until(() -> reports().size() == 1);
         alarm.send();
         Await.until(() -> reports().size() == 2);
+        List<JSONObject> reports = reports();
         int[] counts = new int[2];
         for (int i = 0; i < 2; i++) {
-            JSONObject sent = new JSONObject(reports().get(i).getString("content"));
+            JSONObject sent = new JSONObject(reports.get(i).getString("content"));
             JSONObject p = new JSONObject(decode(sent.getString(Constants.PARAM_DATA))).getJSONObject(Constants.KEY_PARAMS);
             counts[i] = p.getInt(Constants.KEY_COUNT);
             Map<String, String> expected = ReportBuilder.buildParams(context,
-                    new Report(reports().get(i).getString("id"), p.getInt(Constants.KEY_REPORT_TYPE), counts[i], true));
+                    new Report(reports.get(i).getString("id"), p.getInt(Constants.KEY_REPORT_TYPE), counts[i], true));
             assertEquals(expected.get(Constants.PARAM_TYPE) + " " + expected.get(Constants.PARAM_SIGN),
                     sent.get(Constants.PARAM_TYPE) + " " + sent.get(Constants.PARAM_SIGN));
         }
