@@ -26,7 +26,7 @@ public class ExitAd implements AdUnit {
     }
 
     /**
-     * The receiver is built once per instance and reused, but register runs on every load;
+     * The receiver is built once until release and reused, but register runs on every load;
      * onAdLoaded fires without any availability check.
      */
     public void load(Context context) {
@@ -63,5 +63,15 @@ public class ExitAd implements AdUnit {
         }
 
         context.startActivity(intent);
+    }
+
+    /**
+     * After the first call, further calls do nothing; a later load builds a new receiver.
+     */
+    public void release() {
+        if (exitReceiver != null) {
+            exitReceiver.unregister();
+            exitReceiver = null;
+        }
     }
 }

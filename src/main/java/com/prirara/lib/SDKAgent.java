@@ -111,15 +111,17 @@ public final class SDKAgent {
      * Opens the exit page: Yes reaches onExit, No or back reaches onNo.
      */
     public static void showExit(Activity activity, final ExitAdCallback callback) {
-        ExitAd exitAd = new ExitAd();
+        final ExitAd exitAd = new ExitAd();
         exitAd.setListener(new AdEventListener() {
             @Override
             public void onAdReady(AdUnit adUnit) {
+                exitAd.release();
                 callback.onExit();
             }
 
             @Override
             public void onAdDismissed(AdUnit adUnit) {
+                exitAd.release();
                 callback.onNo();
             }
         });

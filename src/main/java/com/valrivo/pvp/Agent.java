@@ -96,7 +96,12 @@ public class Agent {
                             {
                                 // On a JSONException the native success callback is not called.
                                 // For the picture key, getString returns the nested object's JSON
-                                // text.
+                                // text. A failed request gives no object, and native hears of the
+                                // failure.
+                                if (jsonData == null) {
+                                    OnFacebookLoginFail();
+                                    return;
+                                }
                                 try {
                                     FacebookUser fbUser =new FacebookUser();
                                     fbUser.accessToken = accessToken;
@@ -143,6 +148,7 @@ public class Agent {
                 Log.i("pvpsdk", "facebook login onCancel" );
                 Log.i("OnFacebookLoginFinished", "-1: getToken:" + " getUserId:"
                         + " expires.getTime:0");
+                OnFacebookLoginFinished(-1, "", "", 0);
             }
 
             @Override
@@ -168,6 +174,7 @@ public class Agent {
                 } else {
                     Log.i("OnFacebookLoginFinished", "0: getToken:" + " getUserId:"
                             + " expires.getTime:0");
+                    OnFacebookLoginFinished(0, "", "", 0);
                 }
             }
 

@@ -87,6 +87,8 @@ public class AgentTest {
             outcomes.append(item.msg.split(":")[0]).append(' ');
         }
         assertEquals("1 -1 0 ", outcomes.toString());
+        assertTrue(Await.printed().contains("native OnFacebookLoginFinished(-1, , , 0)\n"
+                + "native OnFacebookLoginFinished(0, , , 0)"));
     }
 
     @Test

@@ -69,7 +69,7 @@ public final class AlarmScheduler {
                 // The first trigger is the current time.
                 PendingIntent pendingIntent = PendingIntent.getBroadcast(
                         instance.context, 0, intent,
-                        PendingIntent.FLAG_UPDATE_CURRENT);
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 // 调度接发广播的时间(当前时间, 间隔, 需要调度的警报)
                 // 间隔在12到24小时之间随机
                 instance.alarmManager.setInexactRepeating(
@@ -77,6 +77,7 @@ public final class AlarmScheduler {
                         4320_0000L + (long) (Math.random() * 4320_0000L),
                         pendingIntent);
             } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 

@@ -121,7 +121,8 @@ public final class UploadTask implements Runnable {
 						.split(Constants.HOUR_SEPARATOR);
 				int start = Integer.valueOf(startAndEnd[0]);
 				int end = Integer.valueOf(startAndEnd[1]);
-				if (now >= start && now < end) {
+				// A period whose start is after its end crosses midnight.
+				if (start <= end ? now >= start && now < end : now >= start || now < end) {
 					forbid = true;
 					break;
 				}

@@ -81,7 +81,7 @@ public class TaskRewardsMsgDialog extends Dialog implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        if (v != null) {
+        if (v != null && dialogListener != null) {
             // The task argument is always null here; true means the button, false means close.
             if (v.getId() == R.id.magic_tvButton) {
                 // Call the listener to handle the button click

@@ -1,6 +1,7 @@
 package com.prirara.lib.task.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -118,5 +119,10 @@ public class TaskDialogsTest {
         assertEquals("Congratulations!", text(d, R.id.magic_tv_congratulations));
         assertEquals("OK", text(d, R.id.magic_tvButton));
         assertEquals("You got 50 coins", text(d, R.id.magic_tv_rewards_msg));
+        Dialog plain = new TaskRewardsMsgDialog(activity); // no listener: the clicks do nothing
+        plain.show();
+        plain.findViewById(R.id.magic_tvButton).performClick();
+        plain.findViewById(R.id.magic_ivClose).performClick();
+        assertTrue(plain.isShowing());
     }
 }
