@@ -50,7 +50,7 @@ public class TaskDescHorizontalDialog extends Dialog implements View.OnClickList
     }
 
     /**
-     * Only this constructor sets the task and listener. With the other constructors, doLogin
+     * Only this constructor sets the task and listener. With the other constructors, fillContent
      * returns at once and clicks reach nobody.
      */
     public TaskDescHorizontalDialog(Context context, int theme, Task task, DialogListener dialogListener) {
@@ -66,10 +66,10 @@ public class TaskDescHorizontalDialog extends Dialog implements View.OnClickList
         // A touch outside the window does not close it, so the user leaves through the button, the
         // close icon or the back key.
         setCanceledOnTouchOutside(false);
-        // Views must be looked up before doLogin fills them. Otherwise the first setText throws on
-        // a null field, and the catch skips everything after it.
+        // Views must be looked up before fillContent fills them. Otherwise the first setText
+        // throws on a null field, and the catch skips everything after it.
         initView();
-        doLogin();
+        fillContent();
     }
 
     private void initView() {
@@ -89,7 +89,7 @@ public class TaskDescHorizontalDialog extends Dialog implements View.OnClickList
         }
     }
 
-    private void doLogin() {
+    private void fillContent() {
         if (task == null) {
             return;
         }

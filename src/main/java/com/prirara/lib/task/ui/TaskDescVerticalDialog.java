@@ -62,10 +62,10 @@ public class TaskDescVerticalDialog extends Dialog implements View.OnClickListen
         setContentView(R.layout.magic_sdec_vertical_dialog);
         // Outside touches are ignored, so the dialog closes through its buttons or the back key.
         setCanceledOnTouchOutside(false);
-        // initView must come first, or doLogin writes into null views and the catch silently stops
-        // filling.
+        // initView must come first, or fillContent writes into null views and the catch silently
+        // stops filling.
         initView();
-        doLogin();
+        fillContent();
     }
 
     private void initView() {
@@ -86,7 +86,7 @@ public class TaskDescVerticalDialog extends Dialog implements View.OnClickListen
         }
     }
 
-    private void doLogin() {
+    private void fillContent() {
         if (task == null) {
             return;
         }

@@ -51,9 +51,9 @@ public class TaskRewardsMsgDialog extends Dialog implements View.OnClickListener
         super.onCreate(savedInstanceState);
         setContentView(R.layout.magic_rewardsmsg_dialog);
         setCanceledOnTouchOutside(false);
-        // tvRewardsMsg must already be looked up, or doLogin skips the message.
+        // tvRewardsMsg must already be looked up, or fillContent skips the message.
         initView();
-        doLogin();
+        fillContent();
     }
 
     private void initView() {
@@ -72,7 +72,7 @@ public class TaskRewardsMsgDialog extends Dialog implements View.OnClickListener
         ivClose.setOnClickListener(this);
     }
 
-    private void doLogin() {
+    private void fillContent() {
         if (tvRewardsMsg != null) {
             // The message is appended as given, directly after the fixed prefix.
             tvRewardsMsg.setText(TaskStrings.rewardsMsgPrefix() + mMsg);

@@ -63,7 +63,7 @@ public class TaskRuleHorizontalDialog extends Dialog implements View.OnClickList
         initView();
         // initView must run first so the views exist. Any exception from initView itself is not
         // caught and leaves onCreate.
-        doLoginEvent();
+        fillContent();
     }
 
     private void initView() {
@@ -80,7 +80,7 @@ public class TaskRuleHorizontalDialog extends Dialog implements View.OnClickList
         button.setOnClickListener(this);
     }
 
-    private void doLoginEvent() {
+    private void fillContent() {
         if (mTask == null) {
             return;
         }
@@ -135,7 +135,7 @@ public class TaskRuleHorizontalDialog extends Dialog implements View.OnClickList
                 }
             }
         } catch (NullPointerException e) {
-            AdLogger.log("TaskRuleVerticalDialog doLoginEvent error:" + e.getMessage());
+            AdLogger.log("TaskRuleVerticalDialog fillContent error:" + e.getMessage());
         }
     }
 

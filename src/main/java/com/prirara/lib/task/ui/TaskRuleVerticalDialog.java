@@ -48,7 +48,7 @@ public class TaskRuleVerticalDialog extends Dialog implements View.OnClickListen
     }
 
     /**
-     * Only this constructor sets task and listener. Otherwise doLoginEvent returns at once and
+     * Only this constructor sets task and listener. Otherwise fillContent returns at once and
      * clicks do nothing.
      */
     public TaskRuleVerticalDialog(Context context, int theme, Task task, DialogListener dialogListener) {
@@ -62,10 +62,10 @@ public class TaskRuleVerticalDialog extends Dialog implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.magic_rule_vertical_dialog);
         setCanceledOnTouchOutside(false);
-        // Views are bound before doLoginEvent uses them. A missing close or button id throws out
+        // Views are bound before fillContent uses them. A missing close or button id throws out
         // of onCreate, since nothing here is caught.
         initView();
-        doLoginEvent();
+        fillContent();
     }
 
     private void initView() {
@@ -83,7 +83,7 @@ public class TaskRuleVerticalDialog extends Dialog implements View.OnClickListen
 
     }
 
-    private void doLoginEvent() {
+    private void fillContent() {
         if (mTask == null) {
             return;
         }
@@ -131,7 +131,7 @@ public class TaskRuleVerticalDialog extends Dialog implements View.OnClickListen
                 }
             }
         } catch (NullPointerException e) {
-            AdLogger.log("TaskRuleVerticalDialog doLoginEvent error:" + e.getMessage());
+            AdLogger.log("TaskRuleVerticalDialog fillContent error:" + e.getMessage());
         }
     }
 
