@@ -59,7 +59,7 @@ public class Agent {
         public String id ;
         public String name;
         public String email;
-        public String gander;
+        public String gender;
         public String birthday;
         public String link;
         public String picture;
@@ -92,7 +92,7 @@ public class Agent {
                         new GraphRequest.GraphJSONObjectCallback()
                         {
                             @Override
-                            public void onCompleted(JSONObject jsonData, GraphResponse reesponse)
+                            public void onCompleted(JSONObject jsonData, GraphResponse response)
                             {
                                 // On a JSONException the native success callback is not called.
                                 // For the picture key, getString returns the nested object's JSON
@@ -108,12 +108,12 @@ public class Agent {
                                     fbUser.id    =jsonData.has("id") ?jsonData.getString("id"):"";
                                     fbUser.name  =jsonData.has("name") ?jsonData.getString("name"):"";
                                     fbUser.email =jsonData.has("email") ?jsonData.getString("email"):"";
-                                    fbUser.gander =jsonData.has("gander") ?jsonData.getString("gander"):"";
+                                    fbUser.gender =jsonData.has("gender") ?jsonData.getString("gender"):"";
                                     fbUser.birthday =jsonData.has("birthday") ?jsonData.getString("birthday"):"";
                                     fbUser.link = jsonData.has("link") ? jsonData.getString("link") : "";
                                     fbUser.picture = jsonData
                                             .has("picture")
-                                            ? jsonData.getString("picture").toString()  : "";
+                                            ? jsonData.getString("picture")  : "";
                                     STComm.debugLog("=====>facebook login success jsonData:"+fbUser.id+" "+fbUser.name+" "+fbUser.link+" "+fbUser.picture);
                                     OnFacebookLoginSuccess(fbUser.id, fbUser.name , fbUser.picture);
                                 } catch (JSONException ex) {
@@ -207,7 +207,7 @@ public class Agent {
         // Returns an empty string on any exception, including a missing phone-state permission.
         String deviceId = "";
         try {
-            TelephonyManager tm = (TelephonyManager) ( (TelephonyManager) _activity.getSystemService(Context.TELEPHONY_SERVICE) );
+            TelephonyManager tm = (TelephonyManager) _activity.getSystemService(Context.TELEPHONY_SERVICE);
 
             final String tmDevice, tmSerial, androidId;
             // Concatenating with "" turns a null into the text "null", so the hashCode calls never
@@ -237,7 +237,7 @@ public class Agent {
             public void run() {
                 StringBuffer locationInfo = new StringBuffer();
                 TimeZone  tz =  TimeZone.getDefault();
-                String s = "TimeZone：   " + tz.getDisplayName(false, tz.SHORT) +" Timezon id :: " +tz.getID();
+                String s = "TimeZone：   " + tz.getDisplayName(false, TimeZone.SHORT) +" Timezon id :: " +tz.getID();
                 Log.i("adsdk", "requestLocationAndIP onResume()  "+s);
                 String location ="";
                 Log.i("adsdk", "requestLocationAndIP onResume()  "+locationInfo.toString());
@@ -258,11 +258,11 @@ public class Agent {
                     InputStreamReader isr = new InputStreamReader(in);
 
                     StringBuffer sb = new StringBuffer();
-                    String a1="";
+                    String line="";
                     BufferedReader bufread = new BufferedReader(isr);
                     // Reply lines are joined with no separator.
-                    while((a1 = bufread.readLine()) != null){
-                        sb.append(a1);
+                    while((line = bufread.readLine()) != null){
+                        sb.append(line);
                     }
                     isr.close();
                     bufread.close();
@@ -291,7 +291,6 @@ public class Agent {
      * Only public_profile is requested at login.
      */
     private static void facebookLogin() {
-        Arrays.asList("public_profile", "user_friends", "user_birthday", "email");
         Log.i("facebook" , "facebookLogin110");
         LoginManager.getInstance().logInWithReadPermissions(_activity, Arrays.asList("public_profile"));
     }
