@@ -7,11 +7,8 @@ public final class Constants {
     private Constants() {
     }
 
-    public static final String REPORT_TAG = "ReportBuilder";
     public static final String REPORT_LABEL = "report";
     public static final String REPORT_API_KEY = "demo-api-key";
-    public static final String UPLOAD_TAG = "UploadTask";
-    public static final String ALARM_TAG = "AlarmScheduler";
     public static final String ALARM_ACTION = "com.welriren.action.ALARM";
 
     /** The report server. */

@@ -24,7 +24,6 @@ public final class AlarmScheduler {
     public static final String action;
 
     static {
-        String alarmTag = Constants.ALARM_TAG;
         action = Constants.ALARM_ACTION;
     }
 
@@ -43,7 +42,6 @@ public final class AlarmScheduler {
         this.alarmManager = (AlarmManager) context
                 .getSystemService(Context.ALARM_SERVICE);
         listeners = new HashSet<Listener>();
-        Set<Long> days = new HashSet<Long>();
 
         AlarmReceiver receiver = new AlarmReceiver(
                 this);
@@ -74,7 +72,8 @@ public final class AlarmScheduler {
                 // 间隔在12到24小时之间随机
                 instance.alarmManager.setInexactRepeating(
                         AlarmManager.RTC_WAKEUP, System.currentTimeMillis(),
-                        4320_0000L + (long) (Math.random() * 4320_0000L),
+                        AlarmManager.INTERVAL_HALF_DAY
+                                + (long) (Math.random() * AlarmManager.INTERVAL_HALF_DAY),
                         pendingIntent);
             } catch (Exception e) {
                 e.printStackTrace();

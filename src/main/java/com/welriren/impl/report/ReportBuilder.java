@@ -26,8 +26,6 @@ public final class ReportBuilder {
     public static final String apiKey;
 
     static {
-        String reportTag = Constants.REPORT_TAG;
-        String reportLabel = Constants.REPORT_LABEL;
         apiKey = Constants.REPORT_API_KEY;
     }
 

@@ -20,18 +20,16 @@ import java.util.Calendar;
  */
 public final class UploadTask implements Runnable {
 
-	private static final String tag = Constants.UPLOAD_TAG;
-
 	private Batch data;
 	private boolean forced;
-	private String tag_;
+	private String tag;
 	private Context context;
 
 	private UploadTask(Context context, Batch data, boolean force, String tag) {
 		this.context = context;
 		this.data = data;
 		this.forced = force;
-		this.tag_ = tag;
+		this.tag = tag;
 	}
 
 	@Override
@@ -50,10 +48,10 @@ public final class UploadTask implements Runnable {
 			// An item whose tag equals the given tag is recorded in the database and sent at once,
 			// unless its status is 4. The continue keeps it from being sent a second time through
 			// sendItem below.
-			if (!TextUtils.isEmpty(tag_) && tag_.equals(item.tag)
+			if (!TextUtils.isEmpty(tag) && tag.equals(item.tag)
 					&& resendItem.status != 4) {
 				ContentValues contentValues = new ContentValues();
-				contentValues.put(Columns.TAG, tag_);
+				contentValues.put(Columns.TAG, tag);
 				contentValues.put(Columns.ENTRY_ID, item.id);
 				contentValues.put(Columns.STATE,
 						Constants.UPLOAD_STATE);
