@@ -66,7 +66,8 @@ public class IconAd implements AdUnit {
                 }
 
                 // The icon fills whatever parent it is attached to.
-                ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+                ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 this.iconView.setLayoutParams(params);
                 this.iconView.setOnClickListener(new IconClickListener(this));
                 if(this.listener != null) {
@@ -107,7 +108,7 @@ public class IconAd implements AdUnit {
                 }
 
                 if(AdFlags.trackingEnabled) {
-                    AdTracker.track(AdConstants.ICON_PLACEMENT.toString(), this.adData.res, AdTracker.CLICK, null, this.adData.pkgname);
+                    AdTracker.track(AdConstants.ICON_PLACEMENT, this.adData.res, AdTracker.CLICK, null, this.adData.pkgname);
                 }
 
                 AdLogger.log(AdConstants.TAG, AdConstants.ICON_PLACEMENT, null, "click==>" + this.adData.pkgname);

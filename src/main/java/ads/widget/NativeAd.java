@@ -73,7 +73,8 @@ public class NativeAd implements AdUnit {
         LayoutInflater inflater = (LayoutInflater)AdAppContext.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflated with no parent; NativeShowTask detaches it again before delivery.
         this.adView = inflater.inflate(layoutId, null);
-        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.adView.setLayoutParams(params);
         this.adData = AdManager.getAdData(AdConstants.NATIVE_PLACEMENT, null);
         // Needs both ad data and a random image of type "l"; without either, NO_FILL is reported
@@ -89,10 +90,10 @@ public class NativeAd implements AdUnit {
                 this.listener.onAdError(this, AdError.NO_FILL);
             }
         } else {
-            TextView titleView = (TextView)this.adView.findViewById(R.id.magic_adTitle);
-            TextView descView = (TextView)this.adView.findViewById(R.id.magic_adDesc);
-            ImageView mediaView = (ImageView)this.adView.findViewById(R.id.magic_adMedia);
-            TextView actionView = (TextView)this.adView.findViewById(R.id.magic_adAction);
+            TextView titleView = this.adView.findViewById(R.id.magic_adTitle);
+            TextView descView = this.adView.findViewById(R.id.magic_adDesc);
+            ImageView mediaView = this.adView.findViewById(R.id.magic_adMedia);
+            TextView actionView = this.adView.findViewById(R.id.magic_adAction);
             // Each view lookup is null-checked, so a layout may leave out any of these ids.
             if(titleView != null) {
                 titleView.setText(this.adData.title);

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -140,7 +139,7 @@ public class AdActivity extends Activity {
             data.res = image.imgurl;
         }
         ImageLoader.getInstance().load(image == null ? data.iconurl : AdSettings.buildUrl(AdSettings.imageBaseUrl, image.imgurl),
-                (ImageView) view.findViewById(R.id.magic_adMedia));
+                view.findViewById(R.id.magic_adMedia));
         TextView button = view.findViewById(R.id.magic_adAction);
         button.setText(buttonText);
         View.OnClickListener click = new View.OnClickListener() {

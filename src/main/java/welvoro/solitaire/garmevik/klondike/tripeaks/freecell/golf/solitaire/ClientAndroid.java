@@ -6,7 +6,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
-import android.telephony.TelephonyManager;
 import android.util.Log;
 
 import com.adjust.sdk.Adjust;
@@ -70,7 +69,6 @@ public class ClientAndroid {
         Intent intent=new Intent(Intent.ACTION_SENDTO,uri);
 
         String titleStr = "Mahjong Classic feedback";
-        TelephonyManager systemService=(TelephonyManager)sActivity.getSystemService(Context.TELEPHONY_SERVICE);
 
         String mtype = android.os.Build.MODEL;
         String systemtype = android.os.Build.VERSION.RELEASE;
