@@ -10,5 +10,5 @@ public interface MagiPayListener {
     void onBuyProduct(int code, String result);
     void onQuerySkuDetail(int code, String result);
     void onQueryInventory(int code, String result);
-    void onConsumePurchase(int code, String resut);
+    void onConsumePurchase(int code, String result);
 }

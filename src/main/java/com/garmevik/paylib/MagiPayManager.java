@@ -328,16 +328,11 @@ public class MagiPayManager {
         if (TextUtils.isEmpty(skuIdStr)) {
             return;
         }
-        String[] skuIds = skuIdStr.split(",");
-        List<String> skuList = new ArrayList<>(skuIds.length);
-        for (String id : skuIds) {
-            skuList.add(id);
-        }
         instance.mHelper.querySkuDetails(skuIdStr, instance.mListener);
     }
 
-    public static void setMagiPayListener(MagiPayListener listenr) {
-        instance.mListener = listenr;
+    public static void setMagiPayListener(MagiPayListener listener) {
+        instance.mListener = listener;
     }
 
     private String getBase64EncodedPublicKey() {
