@@ -54,12 +54,10 @@ public class IconAd implements AdUnit {
                     this.listener.onAdError(this, AdError.NO_FILL);
                 }
             } else {
-                if(this.iconView != null && this.adData != null) {
-                    if(this.adData != null) {
-                        // res is set to the icon so later tracking reports the icon as the shown
-                        // resource.
-                        this.adData.res = this.adData.icon;
-                    }
+                if(this.iconView != null) {
+                    // res is set to the icon so later tracking reports the icon as the shown
+                    // resource.
+                    this.adData.res = this.adData.icon;
 
                     AdLogger.log(AdConstants.TAG, AdConstants.ICON_PLACEMENT, null, "show " + this.adData.pkgname);
                     ImageLoader.getInstance().load(this.adData.iconurl, this.iconView);
@@ -91,14 +89,12 @@ public class IconAd implements AdUnit {
             if(this.adData != null) {
                 this.adData.res = this.adData.icon;
                 if(NetworkChecker.isConnected()) {
-                    if(this.adData != null) {
-                        Intent intent = new Intent(AdAppContext.context, AdActivity.class);
-                        intent.putExtra("view_type", AdActivity.ViewType.INTERSTITAL);
-                        intent.putExtra("icon_show", true);
-                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        intent.putExtra("icon_data", this.adData);
-                        AdAppContext.context.startActivity(intent);
-                    }
+                    Intent intent = new Intent(AdAppContext.context, AdActivity.class);
+                    intent.putExtra("view_type", AdActivity.ViewType.INTERSTITAL);
+                    intent.putExtra("icon_show", true);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.putExtra("icon_data", this.adData);
+                    AdAppContext.context.startActivity(intent);
                 } else {
                     AdClickHandler.handle(MainThread.activity, this.adData, AdConstants.ICON_PLACEMENT);
                 }
@@ -129,15 +125,13 @@ public class IconAd implements AdUnit {
             if(data != null) {
                 AdLogger.log(AdConstants.TAG, AdConstants.ICON_PLACEMENT, null, "clicked");
                 if(NetworkChecker.isConnected()) {
-                    if(data != null) {
-                        Intent intent = new Intent(AdAppContext.context, AdActivity.class);
-                        intent.putExtra("view_type", AdActivity.ViewType.INTERSTITAL);
-                        intent.putExtra("icon_show", true);
-                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        intent.putExtra("icon_data", data);
-                        AdAppContext.context.startActivity(intent);
-                    }
-                } else if(data != null) {
+                    Intent intent = new Intent(AdAppContext.context, AdActivity.class);
+                    intent.putExtra("view_type", AdActivity.ViewType.INTERSTITAL);
+                    intent.putExtra("icon_show", true);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.putExtra("icon_data", data);
+                    AdAppContext.context.startActivity(intent);
+                } else {
                     data.res = data.icon;
                     AdClickHandler.handle(MainThread.activity, data, AdConstants.ICON_PLACEMENT);
                 }
